@@ -10,7 +10,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.dorsavan.moraybanitem.libs.org.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import org.dorsavan.moraybanitem.manager.BanItemManager;
 import org.dorsavan.moraybanitem.manager.ConfigManager;
 import org.dorsavan.moraybanitem.manager.MessageManager;
@@ -123,6 +123,7 @@ public final class PluginMain extends JavaPlugin {
     }
 
     public boolean isIllegalItem(ItemStack item) {
+        if (!configManager.isIllegalCheckEnabled()) return false;
         return ItemChecker.isIllegal(item,
                 configManager.getMaxEnchantLevel(),
                 configManager.isCheckStackSize(),
