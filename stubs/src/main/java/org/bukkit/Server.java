@@ -3,6 +3,7 @@ package org.bukkit;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,9 +71,11 @@ public class Server {
     /**
      * 像真服务器一样加载插件：经插件的类加载器读取 plugin.yml，创建主类，注册命令，然后启用
      */
-    public JavaPlugin loadPlugin(ClassLoader loader) throws ReflectiveOperationException {
-        YamlConfiguration yml = YamlConfiguration.loadConfiguration(
-                new InputStreamReader(loader.getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8));
+    public JavaPlugin loadPlugin(ClassLoader loader) throws ReflectiveOperationException, IOException {
+        YamlConfiguration yml;
+        try (Reader reader = new InputStreamReader(loader.getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8)) {
+            yml = YamlConfiguration.loadConfiguration(reader);
+        }
         PluginDescriptionFile description = new PluginDescriptionFile(yml.getString("name"), yml.getString("version"));
         JavaPlugin plugin = (JavaPlugin) Class.forName(yml.getString("main"), true, loader)
                 .getDeclaredConstructor().newInstance();
