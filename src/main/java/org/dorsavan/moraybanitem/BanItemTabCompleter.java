@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -34,13 +35,19 @@ public class BanItemTabCompleter implements TabCompleter {
             String subCommand = args[0].toLowerCase();
             if (subCommand.equals("add")) {
                 // 提供所有可用物品ID
-                return getAllMaterialNames();
+                return matching(args[1], getAllMaterialNames());
             } else if (subCommand.equals("remove")) {
                 // 提供当前已禁用的物品ID
-                return getBannedMaterialNames();
+                return matching(args[1], getBannedMaterialNames());
             }
         }
         return new ArrayList<>();
+    }
+
+    // 按已输入的前缀过滤，可省略 minecraft: 命名空间
+    private List<String> matching(String token, List<String> names) {
+        String prefix = token.toLowerCase(Locale.ROOT);
+        return names.stream().filter(n -> n.startsWith(prefix) || n.startsWith("minecraft:" + prefix)).collect(Collectors.toList());
     }
 
     private List<String> getAllMaterialNames() {
@@ -48,7 +55,7 @@ public class BanItemTabCompleter implements TabCompleter {
 
         Registry.MATERIAL.forEach(m -> names.add(m.getKey().toString()));
         for (Material m : Material.values()) {
-            names.add(m.getKey().toString());
+            if (!m.isLegacy()) names.add(m.getKey().toString());
         }
 
         return new ArrayList<>(names);

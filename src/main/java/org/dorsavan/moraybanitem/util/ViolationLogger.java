@@ -39,6 +39,7 @@ public class ViolationLogger {
         if (!enabled || player == null || item == null) return;
 
         try {
+            init();
             if (!logFile.exists()) {
                 logFile.getParentFile().mkdirs();
                 logFile.createNewFile();
